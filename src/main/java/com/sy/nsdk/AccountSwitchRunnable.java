@@ -1,0 +1,22 @@
+package com.sy.nsdk;
+
+import android.app.Activity;
+
+class AccountSwitchRunnable implements Runnable {
+	
+	private final NSdk sdk;
+
+	private final Activity activity;
+
+	AccountSwitchRunnable(final NSdk aSdk, final Activity aOuterActivity) {
+		sdk = aSdk;
+		activity = aOuterActivity;
+	}
+
+	@Override
+	public void run() {
+		// Delegates account switching to sdkComponent with the captured activity.
+		sdk.sdkComponent.accountSwitch(activity);
+	}
+
+}

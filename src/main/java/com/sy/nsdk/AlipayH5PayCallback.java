@@ -1,0 +1,22 @@
+package com.sy.nsdk;
+
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.util.H5PayResultModel;
+
+/**
+ * Required by payInterceptorWithUrl. The pay result arrives here and is ignored.
+ */
+class AlipayH5PayCallback implements H5PayCallback {
+
+    private final H5WebViewClient parent;
+
+    AlipayH5PayCallback(final H5WebViewClient aOuterParent) {
+        parent = aOuterParent;
+    }
+
+    @Override
+    public void onPayResult(final H5PayResultModel result) {
+
+    }
+
+}

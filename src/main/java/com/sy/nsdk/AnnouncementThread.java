@@ -1,0 +1,41 @@
+package com.sy.nsdk;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.sy.nsdk.common.HttpClient;
+import com.sy.nsdk.common.HttpResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Sends the announcement request off the main thread, then posts the response to the handler so
+ * the dialog is built on the handler's thread.
+ */
+class AnnouncementThread extends Thread {
+    
+    final NSdk sdk;
+
+    final Handler handler;
+
+    final Activity activity;
+
+    final JSONObject params;
+    
+    AnnouncementThread(final NSdk aSdk, final JSONObject aOuterParams, final Handler aOuterHandler, final Activity aOuterActivity) {
+        sdk = aSdk;
+        params = aOuterParams;
+        handler = aOuterHandler;
+        activity = aOuterActivity;
+    }
+    
+    @Override
+    public void run() {
+        sdk.logger.info("url:>" + AppConfig.getAnnounceUrl());
+        sdk.logger.info("params:>" + params.toString());
+        final HttpResponse response = HttpClient.post(AppConfig.getAnnounceUrl(),
+                params.toString());
+        handler.post(new AnnouncementDialogRunnable(this, response));
+        
+    }
+}

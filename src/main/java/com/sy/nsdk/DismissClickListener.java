@@ -1,0 +1,22 @@
+package com.sy.nsdk;
+
+import android.content.DialogInterface;
+
+/**
+ * Positive-button listener for the announcement dialog. A click only dismisses it, and parent is
+ * never read.
+ */
+class DismissClickListener implements DialogInterface.OnClickListener {
+
+    private final AnnouncementDialogRunnable parent;
+    
+    DismissClickListener(final AnnouncementDialogRunnable aParent) {
+        parent = aParent;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+    
+}

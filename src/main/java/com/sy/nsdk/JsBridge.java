@@ -1,0 +1,59 @@
+package com.sy.nsdk;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+public class JsBridge {
+    final NsdkH5WebView webView;
+    Context context;
+
+    public JsBridge(NsdkH5WebView webView,Context context) {
+        this.webView = webView;
+        this.context = context;
+    }
+
+    @JavascriptInterface
+    public void back() {
+        webView.nsdk.onPayCallback(32, "支付取消");
+        webView.finish();
+    }
+
+    @JavascriptInterface
+    public void callback(String Status, String description) {
+
+        if(Status.equals("200"))
+        {
+            webView.nsdk.onPayCallback(30,TextUtils.isEmpty(description) ? "支付成功" : description);
+        }
+        else if(Status.equals("201"))
+        {
+            webView.nsdk.onPayCallback(31,TextUtils.isEmpty(description) ? "支付失败" : description);
+        }
+        else if(Status.equals("203"))
+        {
+            webView.nsdk.onPayCallback(32,TextUtils.isEmpty(description) ? "支付取消" : description);
+        }
+
+        Toast.makeText(context,description+"||"+Status,Toast.LENGTH_LONG).show();
+
+        webView.finish();
+    }
+
+    @JavascriptInterface
+    public void type(String Status) {
+
+        if(!Status.equals(""))
+        {
+            webView.type = Status;
+
+            if(webView.type.equals("13"))
+            {
+                if(!webView.isWxAppInstalled()){
+                    Toast.makeText(webView.context, "微信未安装", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+}

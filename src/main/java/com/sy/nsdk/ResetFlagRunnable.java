@@ -1,0 +1,17 @@
+package com.sy.nsdk;
+
+class ResetFlagRunnable implements Runnable {
+	
+	private final NSdk sdk;
+
+	ResetFlagRunnable(final NSdk aSdk) {
+		sdk = aSdk;
+	}
+
+	@Override
+	public void run() {
+		// Clears sdk.busy. The effect is identical to ResetFlagTask.
+		sdk.busy = false;
+	}
+
+}

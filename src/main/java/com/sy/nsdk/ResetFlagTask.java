@@ -1,0 +1,17 @@
+package com.sy.nsdk;
+
+class ResetFlagTask implements Runnable {
+	
+	private final NSdk sdk;
+
+	ResetFlagTask(NSdk aSdk) {
+		sdk = aSdk;
+	}
+
+	@Override
+	public void run() {
+		// Clears sdk.busy. The effect is identical to ResetFlagRunnable.
+		sdk.busy = false;
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.sy.nsdk;
+
+import android.os.Handler;
+
+import com.sy.nsdk.common.HttpClient;
+import com.sy.nsdk.common.HttpResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Posts role info off the main thread, then hands the response to the handler so the result is
+ * logged on the handler's thread.
+ */
+class SubmitGameInfoThread extends Thread {
+    
+    final NSdk sdk;
+
+    final JSONObject params;
+
+    final Handler handler;
+    
+    SubmitGameInfoThread(final NSdk aSdk, final JSONObject aOuterParams, final Handler aOuterHandler) {
+        sdk = aSdk;
+        params = aOuterParams;
+        handler = aOuterHandler;
+    }
+    
+    @Override
+    public void run() {
+        final HttpResponse response = HttpClient.post(AppConfig.getRoleInfoUrl(),
+                params.toString());
+        handler.post(new SubmitGameInfoResultRunnable(this, response));
+    }
+    
+}
