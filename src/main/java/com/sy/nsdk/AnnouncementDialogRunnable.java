@@ -2,7 +2,7 @@ package com.sy.nsdk;
 
 import android.app.AlertDialog;
 
-import com.sy.nsdk.common.HttpResponse;
+import com.sy.nsdk.util.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,13 +24,13 @@ class AnnouncementDialogRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (response.code == 200) { // 服务器响应
+        if (response.statusCode == 200) { // 服务器响应
             thread.sdk.logger.info("ret:>" + response);
-            thread.sdk.logger.info("code:>" + response.code);
-            thread.sdk.logger.info("message:>" + response.message);
+            thread.sdk.logger.info("code:>" + response.statusCode);
+            thread.sdk.logger.info("message:>" + response.body);
             JSONObject message;
             try {
-                message = new JSONObject(response.message);
+                message = new JSONObject(response.body);
                 thread.sdk.logger.info("message:>" + message);
                 // getString throws JSONException when status, msg, title or content is absent, so
                 // any missing field lands in the catch and shows nothing.
@@ -51,19 +51,19 @@ class AnnouncementDialogRunnable implements Runnable {
                         dlg.show();
                     } else {
                         thread.sdk.logger.info("doAnnouncement--> No announcement content is set  ：" + "ret.message"
-                                + response.message);
+                                + response.body);
                     }
                 } else {
                     thread.sdk.logger.warn("doAnnouncement-->status is not right ：" + "ret.message"
-                            + response.message);
+                            + response.body);
                 }
             } catch (final JSONException e) { // 返回结果可能不是json
-                thread.sdk.logger.warn("doAnnouncement-->JSONException 解析失败：" + response.message);
+                thread.sdk.logger.warn("doAnnouncement-->JSONException 解析失败：" + response.body);
                 e.printStackTrace();
             }
             
         } else {
-            thread.sdk.logger.error("doAnnouncement-->网络响应状态码： " + response.code + "响应信息：" + response.message);
+            thread.sdk.logger.error("doAnnouncement-->网络响应状态码： " + response.statusCode + "响应信息：" + response.body);
         }
     }
 }

@@ -159,6 +159,13 @@ final class ConfigLoader {
                     AppConfig.signBaseUrl = this.config.get("payserver"); // 签名服务器地址
                 }
             }
+            // 后台服务器地址，设置时替换所有接口地址
+            if (this.config.containsKey("nsdkserver")) {
+                String server = this.config.remove("nsdkserver");
+                AppConfig.authBaseUrl = AppConfig.signBaseUrl = AppConfig.loginBaseUrl = server;
+                AppConfig.serverBaseUrl = AppConfig.updateBaseUrl = AppConfig.payCenterBaseUrl = server;
+                AppConfig.announceBaseUrl = AppConfig.realNameBaseUrl = server;
+            }
 
             // 设置日志级别
             if (this.config.containsKey("logmodel")) {

@@ -119,6 +119,10 @@ public final class NSdk {
 		if (this.initialized) {
 			this.pluginManager.dispatchResume(activity);
 		}
+		if (pending) {// 登录成功后显示公告
+			pending = false;
+			doAnnouncement(activity);
+		}
 
 		Stats.onResume();
 	}
@@ -426,7 +430,7 @@ public final class NSdk {
 					activity.runOnUiThread(new AccountSwitchRunnable(this, activity));
 				}
 			}
-			new Handler().postDelayed(new AccountSwitchResetRunnable(this), 1000);
+			new Handler().postDelayed(new ResetFlagTask(this), 1000);
 		}
 	}
 
@@ -778,7 +782,7 @@ public final class NSdk {
 			logger.debug("Nsdk doAnnouncement :error");
 			return;
 		}
-		AnnouncmentThread thread = new AnnouncmentThread(this, contentJson, handler, activity);
+		AnnouncementThread thread = new AnnouncementThread(this, contentJson, handler, activity);
 		thread.start();
 		//显示公告
 		showAnnouncementDialog(activity, "公告#公告内容");

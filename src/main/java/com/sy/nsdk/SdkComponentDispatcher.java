@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.sy.nsdk.common.Logger;
+import com.sy.nsdk.util.Logger;
 import com.sy.nsdk.pay.ActivityLifecycleListener;
 
 /**

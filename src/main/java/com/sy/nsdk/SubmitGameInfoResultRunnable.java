@@ -1,6 +1,6 @@
 package com.sy.nsdk;
 
-import com.sy.nsdk.common.HttpResponse;
+import com.sy.nsdk.util.HttpResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,10 +22,10 @@ class SubmitGameInfoResultRunnable implements Runnable {
     @Override
     public void run() {
         // A non-200 response falls through without any log line.
-        if (response.code == 200) {// 服务器响应
+        if (response.statusCode == 200) {// 服务器响应
             JSONObject message;
             try {
-                message = new JSONObject(response.message);
+                message = new JSONObject(response.body);
                 thread.sdk.logger.info("message:>" + message);
                 // SYCJ_000 is the only success status. A missing status throws into the catch.
                 if ("SYCJ_000".equals(message.getString("status"))) {
@@ -34,11 +34,11 @@ class SubmitGameInfoResultRunnable implements Runnable {
                 } else {
                     thread.sdk.logger.info("status:>" + message.getString("status"));
                     thread.sdk.
-                            logger.warn("submitGameInfo-->status is not right ：" + "ret.message" + response.message);
+                            logger.warn("submitGameInfo-->status is not right ：" + "ret.message" + response.body);
                 }
             } catch (final JSONException e) { // 返回结果可能不是json
                 thread.sdk.
-                        logger.warn("submitGameInfo-->JSONException 解析失败：" + response.message);
+                        logger.warn("submitGameInfo-->JSONException 解析失败：" + response.body);
                 e.printStackTrace();
             }
         }

@@ -2,8 +2,8 @@ package com.sy.nsdk;
 
 import android.os.Handler;
 
-import com.sy.nsdk.common.HttpClient;
-import com.sy.nsdk.common.HttpResponse;
+import com.sy.nsdk.util.HttpClient;
+import com.sy.nsdk.util.HttpResponse;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.sy.nsdk;
 import android.app.Activity;
 
 import com.sy.nsdk.bean.NSUpdateInfo;
-import com.sy.nsdk.common.AsyncJsonCallback;
+import com.sy.nsdk.util.AsyncJsonCallback;
 import com.sy.nsdk.util.ApkUtil;
 import com.sy.nsdk.util.UpdateManager;
 
@@ -32,12 +32,12 @@ class UpdateCheckCallback extends AsyncJsonCallback {
 	}
 
 	@Override
-	protected void onHandleError(final String aOuterErrorMsg) {
+	protected void onFailure(final String aOuterErrorMsg) {
 		sdk.logger.warn("doNsdkCheckUpdate-->onHandleError： " + aOuterErrorMsg);
 	}
 
 	@Override
-	protected void onHandleResult(final JSONObject aOuterJson) throws JSONException {
+	protected void onSuccess(final JSONObject aOuterJson) throws JSONException {
 		// A missing code matches neither branch, so the reply is ignored.
 		final String code = aOuterJson.optString("code");
 		if ("SYQG_001".equals(code)) {

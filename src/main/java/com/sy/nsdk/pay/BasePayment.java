@@ -142,7 +142,7 @@ public abstract class BasePayment implements SdkPlatform {
             o2.put("mac", DeviceInfo.getMac(activity));
             o2.put("type", 4);
             o2.put("price", payinfo.price);
-            o2.put("ip", DeviceInfo.getIp(activity));
+            o2.put("ip", DeviceInfo.getIpAddress(activity));
             o2.put("goodsName", payinfo.productName);
             o2.put("imei", DeviceInfo.getImei(activity));
             o2.put("cpOrderId", cpOrderId);

@@ -1,0 +1,40 @@
+package com.sy.nsdk.bean;
+
+/**
+ * 更新信息
+ */
+public class NSUpdateInfo {
+    public String verName;
+    public String pkgName;
+    public String pkgSize;
+    public String updateInfos;
+    public String downloadUrl;
+    private String verCode;
+    private String pkgMd5;
+    private String channelId;
+    private String apkName;
+
+    public void setVerCode(String verCode) {
+        this.verCode = verCode;
+    }
+
+    public String getPkgMd5() {
+        return pkgMd5;
+    }
+
+    public void setPkgMd5(String pkgMd5) {
+        this.pkgMd5 = pkgMd5;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
+    public String getApkName() {
+        return apkName;
+    }
+
+    public void setApkName(String apkName) {
+        this.apkName = apkName;
+    }
+}
