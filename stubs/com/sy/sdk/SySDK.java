@@ -14,6 +14,7 @@ public class SySDK {
 
 	private Mode mode = Mode.release;
 	private int payResult = 501;
+	private String token = null;
 
 	private SySDK() {
 	}
@@ -39,7 +40,13 @@ public class SySDK {
 	}
 
 	public void login(Activity activity, SyCallbackListener<String> listener) {
-		listener.callback(0, UUID.randomUUID().toString());
+		token = UUID.randomUUID().toString();
+		listener.callback(0, token);
+	}
+
+	/** Test hook: whether a user is logged in (login sets a token, logout clears it). */
+	public boolean isLoggedIn() {
+		return token != null;
 	}
 
 	public void startPay(Activity activity, String cpOrderId, String uid, String goodsName, int price,
@@ -57,7 +64,7 @@ public class SySDK {
 	}
 
 	public void logout() {
-		System.out.println("SySDK stand-in: logout");
+		token = null;
 	}
 
 	public void onSdkDestory(Activity activity) {

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Run alone: {@code java com.sy.nsdk.backend.NSdkBackend [port=18080] [appKey=test_app_key]}.
  */
 public class NSdkBackend {
-    public static final String DEFAULT_APP_KEY = "test_app_key";
+    public static final String DEFAULT_APP_KEY = "nsdk-demo-key";
     private static final String JSON_TYPE = "application/json; charset=utf-8";
 
     private final int requestedPort;
