@@ -64,7 +64,7 @@ public abstract class NSdkTestCase {
         resetSingletons();
     }
 
-    private static void resetSingletons() throws Exception {
+    protected static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[] {NSdk.class, ConfigLoader.class, PluginManager.class,
                 SdkComponentDispatcher.class, NSdkExt.class}) {
             Field f = c.getDeclaredField("instance");
