@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.supersdk.presenter.SuperHelper;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Fresh SDK singletons, the back-end stand-in on the shipped address and a running activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,17 @@ public abstract class NSdkTestCase {
     }
 
     public static class NSLoginHeard extends Heard<com.sy.nsdk.bean.NSLoginResult> {
+    }
+
+    /** Exits twice through the channel's dialog: first its positive button, then its negative. */
+    protected List<Integer> exitConfirmedThenCancelled(NSdk sdk) throws Exception {
+        Heard<Void> heard = new Heard<>();
+        for (int button : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            sdk.exit(activity, heard);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return heard.codes;
     }
 
     /** Runs the main looper until the condition holds (replies come from request threads). */

@@ -2,10 +2,7 @@ package com.sy.nsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Looper;
 
 import com.supersdk.presenter.SuperHelper;
 import com.sy.nsdk.qipabt.v2_9_0.QiPaBTNsdk;
@@ -14,7 +11,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The qipabt adapter, named for both component types as a qipabt sdkconf.xml would. */
 public class QiPaBTChannelTest extends NSdkTestCase {
@@ -62,14 +58,7 @@ public class QiPaBTChannelTest extends NSdkTestCase {
     @Test
     public void exitThroughEndGameGives50And51() throws Exception {
         NSdk sdk = init();
-        Heard<Void> heard = new Heard<>();
-        sdk.exit(activity, heard);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        sdk.exit(activity, heard);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(50, 51), heard.codes);
+        assertEquals(List.of(50, 51), exitConfirmedThenCancelled(sdk));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.sy.nsdk.bean.NSAppInfo;
@@ -97,14 +96,7 @@ public class SyChannelTest extends NSdkTestCase {
     @Test
     public void exitDialogGives50OnExitAnd51OnCancel() throws Exception {
         NSdk sdk = init();
-        Heard<Void> heard = new Heard<>();
-        sdk.exit(activity, heard);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        sdk.exit(activity, heard);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(50, 51), heard.codes);
+        assertEquals(List.of(50, 51), exitConfirmedThenCancelled(sdk));
     }
 
     @Test

@@ -25,11 +25,16 @@ public final class AssetReader {
     }
 
     public String readAsset(Context context, String path) throws IOException {
-        try (InputStream in = context.getAssets().open(path)) {
+        return read(context.getAssets().open(path));
+    }
+
+    /** 读取并关闭流，UTF-8 文本 */
+    static String read(InputStream in) throws IOException {
+        try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
-            while ((n = in.read(buf)) != -1) {
+            while ((n = input.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);

@@ -1,7 +1,5 @@
 package com.sy.nsdk.util;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,25 +33,13 @@ public final class HttpClient {
             }
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            return new HttpResponse(code, in == null ? "" : read(in));
+            return new HttpResponse(code, in == null ? "" : AssetReader.read(in));
         } catch (Exception e) {
             return new HttpResponse(-1, String.valueOf(e.getMessage()));
         } finally {
             if (conn != null) {
                 conn.disconnect();
             }
-        }
-    }
-
-    static String read(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = input.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }
