@@ -11,6 +11,7 @@ import com.supersdk.presenter.SuperHelper;
 import com.sy.game.GameActivity;
 import com.sy.nsdk.backend.NSdkBackend;
 import com.sy.nsdk.bean.NSAppInfo;
+import com.sy.nsdk.bean.NSLoginResult;
 import com.sy.sdk.SySDK;
 
 import java.lang.reflect.Field;
@@ -94,14 +95,11 @@ public abstract class NSdkTestCase {
         return init(GameActivity.APP_KEY);
     }
 
-    protected NSLoginHeard login() throws Exception {
-        NSLoginHeard heard = new NSLoginHeard();
+    protected Heard<NSLoginResult> login() throws Exception {
+        Heard<NSLoginResult> heard = new Heard<>();
         NSdk.getInstance().login(activity, heard);
         waitFor(() -> !heard.codes.isEmpty());
         return heard;
-    }
-
-    public static class NSLoginHeard extends Heard<com.sy.nsdk.bean.NSLoginResult> {
     }
 
     /** Exits twice through the channel's dialog: first its positive button, then its negative. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.supersdk.presenter.SuperHelper;
+import com.sy.nsdk.bean.NSLoginResult;
 import com.sy.nsdk.qipabt.v2_9_0.QiPaBTNsdk;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class QiPaBTChannelTest extends NSdkTestCase {
         NSdk sdk = init();
         assertEquals(List.of(10), initHeard.codes);
         assertTrue(sdk.sdkComponent instanceof QiPaBTNsdk);
-        NSLoginHeard heard = login();
+        Heard<NSLoginResult> heard = login();
         assertEquals(List.of(20), heard.codes);
         assertTrue(heard.last().uid.startsWith("super_"));
         sdk.submitGameInfo(activity, SyChannelTest.role(heard.last().uid));

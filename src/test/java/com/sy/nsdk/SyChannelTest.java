@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sy.nsdk.bean.NSLoginResult;
 import com.sy.nsdk.bean.NSAppInfo;
 import com.sy.nsdk.bean.NSRoleInfo;
 import com.sy.nsdk.exception.NSdkException;
@@ -57,7 +58,7 @@ public class SyChannelTest extends NSdkTestCase {
     @Test
     public void loginGivesTheBackEndsUidAndSid() throws Exception {
         init();
-        NSLoginHeard heard = login();
+        Heard<NSLoginResult> heard = login();
         assertEquals(List.of(20), heard.codes);
         assertEquals("u1", heard.last().uid);
         assertEquals(36, heard.last().sid.length());
@@ -67,14 +68,14 @@ public class SyChannelTest extends NSdkTestCase {
     @Test
     public void loginRefusedByTheBackEndGives21() throws Exception {
         init("not-the-games-key");
-        NSLoginHeard heard = login();
+        Heard<NSLoginResult> heard = login();
         assertEquals(List.of(21), heard.codes);
         assertNull(heard.last().uid);
     }
 
     @Test
     public void loginBeforeInitCallsNothing() throws Exception {
-        NSLoginHeard heard = new NSLoginHeard();
+        Heard<NSLoginResult> heard = new Heard<>();
         NSdk.getInstance().login(activity, heard);
         settle();
         assertTrue(heard.codes.isEmpty());
@@ -83,7 +84,7 @@ public class SyChannelTest extends NSdkTestCase {
     @Test
     public void accountSwitchGives60ThenANewLogin() throws Exception {
         NSdk sdk = init();
-        NSLoginHeard loginHeard = login();
+        Heard<NSLoginResult> loginHeard = login();
         Heard<String> switchHeard = new Heard<>();
         sdk.setAccountSwitchListener(switchHeard);
         sdk.onResume(activity); // a returning activity clears the busy flag
