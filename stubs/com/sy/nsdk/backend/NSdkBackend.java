@@ -38,6 +38,7 @@ public class NSdkBackend {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile boolean h5Pay;
     private volatile String[] announcement;
+    private volatile JSONObject lastSign;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -115,6 +116,11 @@ public class NSdkBackend {
         return userId == null ? null : realNames.get(userId);
     }
 
+    /** The last pay order (/sign) request. */
+    public JSONObject getLastSign() {
+        return lastSign;
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -166,6 +172,7 @@ public class NSdkBackend {
                 return obj("code", "SYLG_000", "userId", user, "sid", sid);
             }
             case "/sign": {
+                lastSign = j;
                 String user = j.has("userId") ? field(j, "userId") : "";
                 if (user.isEmpty()) return obj("status", 1, "msg", "userId is empty", "extend", "");
                 String orderId = "NS" + System.currentTimeMillis() + counter.incrementAndGet();

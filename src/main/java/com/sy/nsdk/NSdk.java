@@ -230,19 +230,17 @@ public final class NSdk {
 
 		this.initListener = initListener;
 
-		// Init still runs in full afterwards, so the listener can be called a second time by
-		// onInitCallback.
 		if (this.initialized) {// 如果已经初始化成功，则直接调用此初始化回调
 			this.initListener.callback(10, "初始化成功");
+			return;
 		}
 
 		AppConfig.appInfo = appInfo;
 
-		AppConfig.channelId = DeviceInfo.getIpAddress(activity);
-
 		try {
 
 			this.channelConfig.init(activity);
+			AppConfig.channelId = this.channelConfig.channelId;
 
 			// The platform component is created once and reused across repeated init calls.
 			if (this.sdkComponent == null) {

@@ -139,7 +139,6 @@ public class NsdkH5WebView extends Activity {
     public void onConfigurationChanged(Configuration newConfig) {
         Log.i("nsdk", "onConfigurationChanged:>");
         super.onConfigurationChanged(newConfig);
-        loadUrl();
     }
 
 
@@ -176,6 +175,7 @@ public class NsdkH5WebView extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         clearWebData();
+        h5WebView.destroy();
 
     }
 

@@ -54,6 +54,7 @@ public abstract class NSdkTestCase {
     public void setUpSdk() throws Exception {
         resetSingletons();
         SySDK.getInstance().setPayResult(501);
+        SySDK.getInstance().logout();
         SuperHelper.geApi().setPaySuccess(false);
         backend = new NSdkBackend(18080, GameActivity.APP_KEY);
         backend.start();

@@ -2,15 +2,19 @@ package com.sy.nsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.KeyEvent;
 
 import com.alipay.sdk.app.PayTask;
 import com.sun.net.httpserver.HttpServer;
 import com.sy.nsdk.bean.NSPayInfo;
+import com.sy.nsdk.util.DeviceInfo;
 import com.sy.sdk.SySDK;
 
 import java.net.InetSocketAddress;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends NSdkTestCase {
@@ -69,6 +74,7 @@ public class PayTest extends NSdkTestCase {
         Heard<String> unpaid = pay(payInfo());
         waitFor(() -> !unpaid.codes.isEmpty());
         assertEquals(List.of(31), unpaid.codes);
+        assertEquals(DeviceInfo.getIpAddress(activity), backend.getLastSign().getString("ip"));
         SySDK.getInstance().setPayResult(500);
         Heard<String> paid = pay(payInfo());
         waitFor(() -> !paid.codes.isEmpty());
@@ -102,20 +108,48 @@ public class PayTest extends NSdkTestCase {
         }
     }
 
-    private NsdkH5WebView openH5Page(Heard<String> heard) throws Exception {
+    private ActivityController<NsdkH5WebView> openH5Page(Heard<String> heard) throws Exception {
         backend.setH5Pay(true);
         NSdk.getInstance().pay(activity, payInfo(), heard);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertTrue(intent.getStringExtra("url").startsWith(backend.getBaseUrl() + "/pay/page?order="));
-        return Robolectric.buildActivity(NsdkH5WebView.class, intent).setup().get();
+        return Robolectric.buildActivity(NsdkH5WebView.class, intent).setup();
+    }
+
+    @Test
+    public void h5OrderRefusedOrUnreachableGives31() throws Exception {
+        init("not-the-games-key"); // the gateway refuses the page order's sign
+        backend.setH5Pay(true);
+        Heard<String> refused = pay(payInfo());
+        waitFor(() -> !refused.codes.isEmpty());
+        assertEquals("sign error", refused.last());
+        AppConfig.serverBaseUrl = backend.getBaseUrl() + "/none";
+        Heard<String> unreachable = pay(payInfo());
+        waitFor(() -> !unreachable.codes.isEmpty());
+        assertEquals(List.of(31), refused.codes);
+        assertEquals(List.of(31), unreachable.codes);
+    }
+
+    @Test
+    public void h5PayPageKeepsItsLoadOnRotation() throws Exception {
+        init();
+        ActivityController<NsdkH5WebView> controller = openH5Page(new Heard<>());
+        NsdkH5WebView page = controller.get();
+        ProgressDialog loading = page.h5ProgressDialog;
+        Configuration rotated = new Configuration(page.getResources().getConfiguration());
+        rotated.orientation = rotated.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(rotated);
+        assertSame(page, controller.get());
+        assertSame(loading, page.h5ProgressDialog);
     }
 
     @Test
     public void h5PayPageCallbackGives30AndCloses() throws Exception {
         init();
         Heard<String> heard = new Heard<>();
-        NsdkH5WebView page = openH5Page(heard);
+        NsdkH5WebView page = openH5Page(heard).get();
         JsBridge bridge = (JsBridge) shadowOf(page.h5WebView).getJavascriptInterface("webview");
         bridge.callback("200", "");
         assertEquals(List.of(30), heard.codes);
@@ -126,7 +160,7 @@ public class PayTest extends NSdkTestCase {
     public void h5PayPageBackAndBackKeyGive32() throws Exception {
         init();
         Heard<String> heard = new Heard<>();
-        NsdkH5WebView page = openH5Page(heard);
+        NsdkH5WebView page = openH5Page(heard).get();
         JsBridge bridge = (JsBridge) shadowOf(page.h5WebView).getJavascriptInterface("webview");
         bridge.type("12");
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -138,7 +172,7 @@ public class PayTest extends NSdkTestCase {
     @Test
     public void h5PageRoutesAlipayLinksToPayTaskAndLoadsOthers() throws Exception {
         init();
-        NsdkH5WebView page = openH5Page(new Heard<>());
+        NsdkH5WebView page = openH5Page(new Heard<>()).get();
         String loaded = shadowOf(page.h5WebView).getLastLoadedUrl();
         String alipay = "alipays://platformapi/startApp?appId=20000067&url=x";
         assertTrue(page.webClient.shouldOverrideUrlLoading(page.h5WebView, alipay));

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sy.nsdk.bean.NSLoginResult;
 import com.sy.nsdk.bean.NSAppInfo;
@@ -16,6 +19,8 @@ import com.sy.nsdk.exception.NSdkException;
 import com.sy.nsdk.pay.BasePayment;
 import com.sy.nsdk.pay.ExtComponent;
 import com.sy.nsdk.stats.Stats;
+import com.sy.nsdk.sysdk.v1_0_4.SyNSdk;
+import com.sy.nsdk.ui.TransparentDialog;
 import com.sy.sdk.SySDK;
 
 import java.time.Duration;
@@ -24,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The sysdk adapter that the shipped sdkconf.xml names, run through NSdk. */
@@ -36,6 +42,9 @@ public class SyChannelTest extends NSdkTestCase {
         resetSingletons();
         init(null);
         assertEquals(List.of(10, 11), initHeard.codes);
+        ((SyNSdk) NSdk.getInstance().sdkComponent).login(activity); // the channel inits again first
+        assertEquals(List.of(10, 11, 11), initHeard.codes);
+        assertFalse(SySDK.getInstance().isLoggedIn());
     }
 
     @Test
@@ -121,6 +130,13 @@ public class SyChannelTest extends NSdkTestCase {
         ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("维护公告", dialog.getTitle().toString());
         assertEquals("今晚十点维护", dialog.getMessage().toString());
+        Dialog notice = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            notice = shown instanceof TransparentDialog ? shown : notice;
+        }
+        ViewGroup view = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("公告", ((TextView) view.getChildAt(0)).getText().toString());
+        assertEquals("公告内容", ((TextView) view.getChildAt(1)).getText().toString());
         assertFalse(sdk.pending);
     }
 
@@ -169,6 +185,7 @@ public class SyChannelTest extends NSdkTestCase {
         assertEquals("1.0.4", sdk.getSdkVersion());
         String[] ext = sdk.getExt(activity).split("\\|", -1);
         assertEquals(5, ext.length);
+        assertEquals("7", ext[0]);
         assertEquals(sdk.getExt(activity), sdk.getExt(activity));
     }
 

@@ -61,7 +61,7 @@ public abstract class BasePayment implements SdkPlatform {
         signBeanBuilder.privateField = payinfo.privateField;// 发货扩展字段
         signBeanBuilder.giftId = payinfo.giftId;// 礼包ID
         signBeanBuilder.extend = ""; // 批价请求扩展字段
-        signBeanBuilder.ip = AppConfig.channelId;
+        signBeanBuilder.ip = DeviceInfo.getIpAddress(activity);
         signBeanBuilder.imei = DeviceInfo.getImei(activity);
         signBeanBuilder.mac = DeviceInfo.getMac(activity);
         signBeanBuilder.model = DeviceInfo.getModel();

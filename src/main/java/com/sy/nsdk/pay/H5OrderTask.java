@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply to the H5 order request. Only status SYZFQM_000 opens NsdkH5WebView, with msg
- * passed as the "url" extra.
+ * passed as the "url" extra; a failed request or any other status reports 31.
  */
 class H5OrderTask extends AsyncJsonCallback {
     final BasePayment payment;
@@ -24,6 +24,7 @@ class H5OrderTask extends AsyncJsonCallback {
 
     @Override
     protected void onFailure(String resultStr) {
+        payment.nsdk.onPayCallback(31, resultStr);
     }
 
     @Override
@@ -37,6 +38,8 @@ class H5OrderTask extends AsyncJsonCallback {
                 intent.putExtra("url", payment.h5Url);
                 activity.startActivity(intent);
             }
+        } else {
+            payment.nsdk.onPayCallback(31, retJson.optString("msg"));
         }
 
     }

@@ -72,6 +72,8 @@ public class HeadBodyView extends LinearLayout  {
             Log.i("NSdk","headstr:>"+headText);
            bodyText = splitstr.split("#")[1];
             Log.i("NSdk","bodystr:>"+bodyText);
+            headView.setText(headText);
+            bodyView.setText(bodyText);
 
         }else{
             Log.i("NSdk","失败");

@@ -73,6 +73,8 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 					});
 		} catch (Exception e) {
 			Logger.getInstance().error("初始化异常：", e);
+			state = SDKState.Default;
+			nsdk.onInitCallback(11, "初始化异常", state);
 		}
 	}
 
@@ -120,12 +122,6 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 				} catch (SySDKException e) {
 					e.printStackTrace();
 				}
-
-				try {
-					SyNSdk.this.sdk.exitUserOnline(activity);
-				} catch (SySDKException e) {
-					e.printStackTrace();
-				}
 				// Confirm reports 50, while cancel reports 51.
 				nsdk.onExitCallBack(50, null);
 			}
@@ -159,11 +155,11 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 	}
 
 	public void login(final Activity activity) {
-		this.state = SDKState.Login;
 		if (state.ordinal() < SDKState.Inited.ordinal()) {
 			loginAfterInit = true;
 			initSDK(activity);
 		} else {
+			this.state = SDKState.Login;
 			try {		
 			
 				Logger.getInstance().debug("SDK登录接口：");
@@ -211,6 +207,8 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 				});
 			} catch (Exception localException) {
 				Logger.getInstance().error("上游SDK登录异常：", localException);
+				this.state = SDKState.Inited;
+				nsdk.onLoginCallback(21, new NSLoginResult("", "", "", "登录异常", false), this.state);
 			}
 		}
 	}
@@ -341,6 +339,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 
 			} catch (Exception localException) {
 				localException.printStackTrace();
+				nsdk.onPayCallback(31, "支付失败");
 			}
 
 			
