@@ -91,18 +91,10 @@ public final class UpdateManager {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                copy(in, out);
+                AssetReader.copy(in, out);
             }
         } finally {
             conn.disconnect();
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
         }
     }
 
@@ -114,7 +106,7 @@ public final class UpdateManager {
             try (PackageInstaller.Session session = installer.openSession(sessionId)) {
                 try (InputStream in = Files.newInputStream(apk.toPath());
                      OutputStream out = session.openWrite(apk.getName(), 0, apk.length())) {
-                    copy(in, out);
+                    AssetReader.copy(in, out);
                     session.fsync(out);
                 }
                 Intent intent = new Intent(activity.getPackageName() + ".NSDK_INSTALL");
