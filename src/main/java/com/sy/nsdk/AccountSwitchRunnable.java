@@ -8,9 +8,9 @@ class AccountSwitchRunnable implements Runnable {
 
 	private final Activity activity;
 
-	AccountSwitchRunnable(final NSdk aSdk, final Activity aOuterActivity) {
-		sdk = aSdk;
-		activity = aOuterActivity;
+	AccountSwitchRunnable(final NSdk sdk, final Activity activity) {
+		this.sdk = sdk;
+		this.activity = activity;
 	}
 
 	@Override

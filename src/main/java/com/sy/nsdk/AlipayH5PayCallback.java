@@ -10,8 +10,8 @@ class AlipayH5PayCallback implements H5PayCallback {
 
     private final H5WebViewClient parent;
 
-    AlipayH5PayCallback(final H5WebViewClient aOuterParent) {
-        parent = aOuterParent;
+    AlipayH5PayCallback(final H5WebViewClient parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -17,9 +17,9 @@ class AnnouncementDialogRunnable implements Runnable {
 
     private final HttpResponse response;
 
-    AnnouncementDialogRunnable(final AnnouncementThread aOuterThread, final HttpResponse aOuterResponse) {
-        thread = aOuterThread;
-        response = aOuterResponse;
+    AnnouncementDialogRunnable(final AnnouncementThread thread, final HttpResponse response) {
+        this.thread = thread;
+        this.response = response;
     }
     
     @Override

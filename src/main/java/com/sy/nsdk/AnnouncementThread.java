@@ -22,11 +22,11 @@ class AnnouncementThread extends Thread {
 
     final JSONObject params;
     
-    AnnouncementThread(final NSdk aSdk, final JSONObject aOuterParams, final Handler aOuterHandler, final Activity aOuterActivity) {
-        sdk = aSdk;
-        params = aOuterParams;
-        handler = aOuterHandler;
-        activity = aOuterActivity;
+    AnnouncementThread(final NSdk sdk, final JSONObject params, final Handler handler, final Activity activity) {
+        this.sdk = sdk;
+        this.params = params;
+        this.handler = handler;
+        this.activity = activity;
     }
     
     @Override

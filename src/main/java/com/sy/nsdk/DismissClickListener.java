@@ -10,8 +10,8 @@ class DismissClickListener implements DialogInterface.OnClickListener {
 
     private final AnnouncementDialogRunnable parent;
     
-    DismissClickListener(final AnnouncementDialogRunnable aParent) {
-        parent = aParent;
+    DismissClickListener(final AnnouncementDialogRunnable parent) {
+        this.parent = parent;
     }
     
     @Override

@@ -8,9 +8,9 @@ class ExitRunnable implements Runnable {
 
 	private final Activity activity;
 
-	ExitRunnable(final NSdk aSdk, final Activity aOuterActivity) {
-		sdk = aSdk;
-		activity = aOuterActivity;
+	ExitRunnable(final NSdk sdk, final Activity activity) {
+		this.sdk = sdk;
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ class H5WebChromeClient extends WebChromeClient {
 
 	private final NsdkH5WebView webView;
 
-	H5WebChromeClient(final NsdkH5WebView aOuterWebView) {
-		webView = aOuterWebView;
+	H5WebChromeClient(final NsdkH5WebView webView) {
+		this.webView = webView;
 	}
 
 	/**

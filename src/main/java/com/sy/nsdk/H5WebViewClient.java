@@ -14,8 +14,8 @@ class H5WebViewClient extends WebViewClient {
 
 	private final NsdkH5WebView webView;
 
-	H5WebViewClient(final NsdkH5WebView aOuterWebView) {
-		webView = aOuterWebView;
+	H5WebViewClient(final NsdkH5WebView webView) {
+		this.webView = webView;
 	}
 
 	@Override

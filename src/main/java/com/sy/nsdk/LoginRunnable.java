@@ -9,9 +9,9 @@ class LoginRunnable implements Runnable {
 
 	private final Activity activity;
 
-	LoginRunnable(final NSdk aSdk, final Activity aOuterActivity) {
-		sdk = aSdk;
-		activity = aOuterActivity;
+	LoginRunnable(final NSdk sdk, final Activity activity) {
+		this.sdk = sdk;
+		this.activity = activity;
 	}
 
 	@Override

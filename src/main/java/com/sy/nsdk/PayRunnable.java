@@ -12,10 +12,10 @@ class PayRunnable implements Runnable {
 
 	private final NSPayInfo payInfo;
 
-	PayRunnable(final NSdk aSdk, final Activity aOuterActivity, final NSPayInfo aOuterPayInfo) {
-		sdk = aSdk;
-		activity = aOuterActivity;
-		payInfo = aOuterPayInfo;
+	PayRunnable(final NSdk sdk, final Activity activity, final NSPayInfo payInfo) {
+		this.sdk = sdk;
+		this.activity = activity;
+		this.payInfo = payInfo;
 	}
 
 	@Override

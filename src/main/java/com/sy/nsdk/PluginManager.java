@@ -91,8 +91,8 @@ final class PluginManager {
                 }
             } catch (ClassNotFoundException e) {
                 logger.error("The class \"" + pcls + "\" not found:", e);
-            } catch (Exception i) {
-                throw new NSdkException(cls.getName() + " no such constructor():", i);
+            } catch (Exception e) {
+                throw new NSdkException(cls.getName() + " no such constructor():", e);
             }
         }
         return retPlugin;

@@ -4,8 +4,8 @@ class ResetFlagRunnable implements Runnable {
 	
 	private final NSdk sdk;
 
-	ResetFlagRunnable(final NSdk aSdk) {
-		sdk = aSdk;
+	ResetFlagRunnable(final NSdk sdk) {
+		this.sdk = sdk;
 	}
 
 	@Override

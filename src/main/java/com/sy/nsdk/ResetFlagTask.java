@@ -4,8 +4,8 @@ class ResetFlagTask implements Runnable {
 	
 	private final NSdk sdk;
 
-	ResetFlagTask(NSdk aSdk) {
-		sdk = aSdk;
+	ResetFlagTask(NSdk sdk) {
+		this.sdk = sdk;
 	}
 
 	@Override

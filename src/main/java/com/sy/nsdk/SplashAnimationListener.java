@@ -6,22 +6,22 @@ class SplashAnimationListener implements Animation.AnimationListener {
 	
 	private final NSdkSplashActivity activity;
 
-	SplashAnimationListener(final NSdkSplashActivity aOuterActivity) {
-		activity = aOuterActivity;
+	SplashAnimationListener(final NSdkSplashActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onAnimationStart(final Animation aOuterAnimation) {
+	public void onAnimationStart(final Animation animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(final Animation aOuterAnimation) {
+	public void onAnimationEnd(final Animation animation) {
 		// The game activity starts only when the splash animation ends. Start and repeat events do
 		// nothing.
 		activity.startGameActivity();
 	}
 
 	@Override
-	public void onAnimationRepeat(final Animation aOuterAnimation) {
+	public void onAnimationRepeat(final Animation animation) {
 	}
 }

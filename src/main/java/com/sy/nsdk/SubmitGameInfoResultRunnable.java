@@ -14,9 +14,9 @@ class SubmitGameInfoResultRunnable implements Runnable {
 
     private final HttpResponse response;
 
-    SubmitGameInfoResultRunnable(SubmitGameInfoThread aOuterThread, HttpResponse aOuterResponse) {
-        thread = aOuterThread;
-        response = aOuterResponse;
+    SubmitGameInfoResultRunnable(SubmitGameInfoThread thread, HttpResponse response) {
+        this.thread = thread;
+        this.response = response;
     }
     
     @Override

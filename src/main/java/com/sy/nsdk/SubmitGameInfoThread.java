@@ -19,10 +19,10 @@ class SubmitGameInfoThread extends Thread {
 
     final Handler handler;
     
-    SubmitGameInfoThread(final NSdk aSdk, final JSONObject aOuterParams, final Handler aOuterHandler) {
-        sdk = aSdk;
-        params = aOuterParams;
-        handler = aOuterHandler;
+    SubmitGameInfoThread(final NSdk sdk, final JSONObject params, final Handler handler) {
+        this.sdk = sdk;
+        this.params = params;
+        this.handler = handler;
     }
     
     @Override

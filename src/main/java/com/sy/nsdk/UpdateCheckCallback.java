@@ -24,28 +24,28 @@ class UpdateCheckCallback extends AsyncJsonCallback {
 	 * The first activity and the URL go to the base callback. The second activity is the one
 	 * handed to UpdateManager.
 	 */
-	UpdateCheckCallback(final NSdk aSdk, final Activity aOuterActivity, final String aOuterUrl,
-			final Activity aOuterOwnerActivity) {
-		super(aOuterActivity, aOuterUrl);
-		sdk = aSdk;
-		activity = aOuterOwnerActivity;
+	UpdateCheckCallback(final NSdk sdk, final Activity activity, final String url,
+			final Activity ownerActivity) {
+		super(activity, url);
+		this.sdk = sdk;
+		this.activity = ownerActivity;
 	}
 
 	@Override
-	protected void onFailure(final String aOuterErrorMsg) {
-		sdk.logger.warn("doNsdkCheckUpdate-->onHandleError： " + aOuterErrorMsg);
+	protected void onFailure(final String errorMsg) {
+		sdk.logger.warn("doNsdkCheckUpdate-->onHandleError： " + errorMsg);
 	}
 
 	@Override
-	protected void onSuccess(final JSONObject aOuterJson) throws JSONException {
+	protected void onSuccess(final JSONObject json) throws JSONException {
 		// A missing code matches neither branch, so the reply is ignored.
-		final String code = aOuterJson.optString("code");
+		final String code = json.optString("code");
 		if ("SYQG_001".equals(code)) {
 			sdk.logger.info("强更检测完毕，无强更！");
 		}
 
-		if ("SYQG_000".equals(code) && aOuterJson.has("data")) {
-			final JSONObject data = aOuterJson.optJSONObject("data");
+		if ("SYQG_000".equals(code) && json.has("data")) {
+			final JSONObject data = json.optJSONObject("data");
 			if (data != null) {
 				sdk.updateInfo = new NSUpdateInfo();
 				sdk.updateInfo.verName = data.optString("versionName");

@@ -23,7 +23,7 @@ public interface ActivityLifecycleListener {
      * Mirrors Activity.onRequestPermissionsResult: request code, permissions, and grant results in
      * matching order.
      */
-    void onRequestPermissionsResult(final Activity activity, int i, String[] strings, int[] ints);
+    void onRequestPermissionsResult(final Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
     /**
      * Arguments follow Activity.onActivityResult.

@@ -55,8 +55,8 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 			this.sdk.init(activity, this.appInfo,
 					new SyCallbackListener<String>() {
 						@Override
-						public void callback(int paramInt, String paramT) {
-							if (paramInt == 0) {
+						public void callback(int code, String result) {
+							if (code == 0) {
 								SyNSdk.this.state = SDKState.Inited;
 								// Init success is reported as 10. Failure is reported as 11 and
 								// resets the state to Default, so a later login will call init
@@ -67,7 +67,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 								}
 							} else {
 								state = SDKState.Default;
-								nsdk.onInitCallback(11, paramT, state);
+								nsdk.onInitCallback(11, result, state);
 							}
 						}
 					});
@@ -101,10 +101,10 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 		}
 	}
 
-	public void accountSwitch(Activity paramActivity) {
+	public void accountSwitch(Activity activity) {
 		// The logout result 60 is reported before the new login starts.
 		nsdk.onAccountSwitchCallBack(60, "注销账号成功");
-		login(paramActivity);
+		login(activity);
 	}
 
 	public void exit(final Activity activity) {
@@ -112,7 +112,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 		builder.setMessage("确定要退出游戏？");
 		builder.setTitle("提示");
 		builder.setPositiveButton("退出", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (dialog != null) {
 					log.debug("dialog不为空");
 					dialog.dismiss();
@@ -127,7 +127,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (dialog != null) {
 					log.debug("dialog不为空");
 					dialog.dismiss();
@@ -166,10 +166,10 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 				sdk.login(activity, new SyCallbackListener<String>() {
 
 					@Override
-					public void callback(int paramInt, String paramT) {
-						if (paramInt == 0) {
+					public void callback(int code, String result) {
+						if (code == 0) {
 							SyNSdk.this.state = SDKState.Logined;
-							nsdk.onLoginCallback(20, new NSLoginResult("", "", paramT, "登录成功", true),
+							nsdk.onLoginCallback(20, new NSLoginResult("", "", result, "登录成功", true),
 									SyNSdk.this.state);					
 							log.debug("进入nsdk复制实名制信息步骤");
 							
@@ -194,19 +194,19 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 							log.debug("realNameInfo agesection:>"+ageSection);
 							log.debug("realNameInfo identity:>"+identity);		
 							
-						} else if (paramInt == 300) {
+						} else if (code == 300) {
 							SyNSdk.this.state = SDKState.Inited;
 							return;
 						} else {
 							// Any other failure is reported as 21, with the upstream message as
 							// the text.
 							SyNSdk.this.state = SDKState.Inited;
-							nsdk.onLoginCallback(21, new NSLoginResult("", "", "", paramT, false),SyNSdk.this.state);
+							nsdk.onLoginCallback(21, new NSLoginResult("", "", "", result, false),SyNSdk.this.state);
 						}
 					}
 				});
-			} catch (Exception localException) {
-				Logger.getInstance().error("上游SDK登录异常：", localException);
+			} catch (Exception e) {
+				Logger.getInstance().error("上游SDK登录异常：", e);
 				this.state = SDKState.Inited;
 				nsdk.onLoginCallback(21, new NSLoginResult("", "", "", "登录异常", false), this.state);
 			}
@@ -214,25 +214,25 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 	}
 	
 	@Override
-	public void logout(Activity paramActivity) {
+	public void logout(Activity activity) {
 		try {
 			// A failed exitUserOnline is only printed and does not stop the logout.
-			this.sdk.exitUserOnline(paramActivity);
-		} catch (SySDKException localSySDKException) {
-			localSySDKException.printStackTrace();
+			this.sdk.exitUserOnline(activity);
+		} catch (SySDKException e) {
+			e.printStackTrace();
 		}
 		this.sdk.logout();
 	}
 
-	public void onActivityResult(Activity paramActivity, int paramInt1,
-			int paramInt2, Intent paramIntent) {
+	public void onActivityResult(Activity activity, int requestCode,
+			int resultCode, Intent intent) {
 	}
 
-	public void onBackPressed(Activity paramActivity) {
+	public void onBackPressed(Activity activity) {
 	}
 
-	public void onConfigurationChanged(Activity paramActivity,
-			Configuration paramConfiguration) {
+	public void onConfigurationChanged(Activity activity,
+			Configuration newConfig) {
 	}
 
 	public void onDestroy(Activity activity) {
@@ -244,26 +244,26 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 		}
 	}
 
-	public void onNewIntent(Activity paramActivity, Intent paramIntent) {
+	public void onNewIntent(Activity activity, Intent intent) {
 	}
 
 	public void onPause(Activity activity) {
 	}
 
-	public void onRequestPermissionsResult(Activity paramActivity,
-			int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+	public void onRequestPermissionsResult(Activity activity,
+			int requestCode, String[] permissions, int[] grantResults) {
 	}
 
-	public void onRestart(Activity paramActivity) {
+	public void onRestart(Activity activity) {
 	}
 
 	public void onResume(final Activity activity) {
 	}
 
-	public void onStart(Activity paramActivity) {
+	public void onStart(Activity activity) {
 	}
 
-	public void onStop(Activity paramActivity) {
+	public void onStop(Activity activity) {
 	}
 
 	public ExtComponent getNSExtComponent() {
@@ -290,7 +290,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 	}
 
 	protected void startPay(Activity activity, NSPayInfo payInfo,
-			String orderID, String paramString2)
+			String orderID, String paysign)
 	{
 		// Needs a state at or after Inited by enum order. Otherwise an init error 11 is reported
 		// instead of a pay result.
@@ -319,16 +319,16 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 						payInfo.productName, payInfo.price, payInfo.gameName,
 						new SyCallbackListener<String>() {
 							@Override
-							public void callback(int paramInt, String paramT) {
+							public void callback(int code, String result) {
 								// Upstream 500/501/502/503 map to 30/31/32/35. Any other code is
 								// treated as failure 31.
-								if (500 == paramInt) {
+								if (500 == code) {
 									nsdk.onPayCallback(30, "支付成功");
-								} else if (501 == paramInt) {
+								} else if (501 == code) {
 									nsdk.onPayCallback(31, "支付失败");
-								} else if (502 == paramInt) {
+								} else if (502 == code) {
 									nsdk.onPayCallback(32, "支付取消");
-								} else if (503 == paramInt) {
+								} else if (503 == code) {
 									nsdk.onPayCallback(35, "渠道没有回调");
 								} else {
 									nsdk.onPayCallback(31, "支付失败");
@@ -337,8 +337,8 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 
 						});
 
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 				nsdk.onPayCallback(31, "支付失败");
 			}
 
