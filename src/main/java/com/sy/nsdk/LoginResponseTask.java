@@ -26,7 +26,7 @@ class LoginResponseTask implements Runnable {
                 JSONObject message = new JSONObject(response.body);
                 String retMsg = message.getString("code");// 成功失败
                 if ("SYLG_000".equals(retMsg)) { // 成功
-                    requestThread.sdk.pending = true;
+                    requestThread.sdk.announcementPending = true;
                     // uid:用户Id,un:用户名,tk:验证令牌,msg:说明,status:状态
                     loginResult = new NSLoginResult(message.getString("userId"), requestThread.sdk.userName,
                             message.getString("sid"), "登陆成功", true);

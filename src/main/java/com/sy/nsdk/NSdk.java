@@ -35,8 +35,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * [Summary]
- * <p/>
  * Core class ,used to communicate with SDK ;
  *
  */
@@ -50,25 +48,22 @@ public final class NSdk {
 	 */
 	boolean busy = false;
 
-	boolean pending = false;
+	boolean announcementPending = false;
 
 	String userName = null;// 登录成功后的用户名
 	private Context context;
 
 	NSUpdateInfo updateInfo;
 
-	/**
-	 * componentFactory holds the PluginManager and pluginManager holds the SdkComponentDispatcher.
-	 */
 	private NSdk() {
 		logger = Logger.getInstance();
 		channelConfig = ConfigLoader.getInstance();
-		componentFactory = PluginManager.getInstance();
-		pluginManager = SdkComponentDispatcher.getInstance();
+		pluginManager = PluginManager.getInstance();
+		componentDispatcher = SdkComponentDispatcher.getInstance();
 	}
 
 	// 生命周期与插件适配管理器
-	private SdkComponentDispatcher pluginManager = null;
+	private SdkComponentDispatcher componentDispatcher = null;
 	// 导入SDK
 	SdkPlatform sdkComponent = null;
 	private ExtComponent extComponent = null;//扩展组件
@@ -83,7 +78,7 @@ public final class NSdk {
 	Logger logger = null;
 
 	// 插件管理器
-	private PluginManager componentFactory = null;
+	private PluginManager pluginManager = null;
 	// 多渠道Application 代理
 	ApplicationProxyListener appProxy = null;
 
@@ -106,7 +101,7 @@ public final class NSdk {
 		logger.debug("=====onPause=====");
 		// Before init succeeds, lifecycle events are not dispatched. Only Stats still sees them.
 		if (this.initialized) {
-			this.pluginManager.dispatchPause(activity);
+			this.componentDispatcher.dispatchPause(activity);
 		}
 		Stats.onPause();
 	}
@@ -117,10 +112,10 @@ public final class NSdk {
 		// block the next login or switch.
 		busy = false;// 重置flag
 		if (this.initialized) {
-			this.pluginManager.dispatchResume(activity);
+			this.componentDispatcher.dispatchResume(activity);
 		}
-		if (pending) {// 登录成功后显示公告
-			pending = false;
+		if (announcementPending) {// 登录成功后显示公告
+			announcementPending = false;
 			doAnnouncement(activity);
 		}
 
@@ -135,21 +130,21 @@ public final class NSdk {
 	public void onConfigurationChanged(Activity activity, Configuration newConfig) {
 		logger.debug("=====onConfigurationChanged=====");
 		if (this.initialized) {
-			this.pluginManager.dispatchConfigurationChanged(activity, newConfig);
+			this.componentDispatcher.dispatchConfigurationChanged(activity, newConfig);
 		}
 	}
 
 	public void onDestroy(Activity activity) {
 		logger.debug("=====onDestroy=====");
 		if (this.initialized) {
-			this.pluginManager.dispatchDestroy(activity);
+			this.componentDispatcher.dispatchDestroy(activity);
 		}
 	}
 
 	public void onRestart(Activity activity) {
 		logger.debug("=====onRestart=====");
 		if (this.initialized) {
-			this.pluginManager.dispatchRestart(activity);
+			this.componentDispatcher.dispatchRestart(activity);
 		}
 	}
 
@@ -157,14 +152,14 @@ public final class NSdk {
 		logger.debug("=====onStart=====");
 		busy = false;
 		if (this.initialized) {
-			this.pluginManager.dispatchStart(activity);
+			this.componentDispatcher.dispatchStart(activity);
 		}
 	}
 
 	public void onStop(Activity activity) {
 		logger.debug("=====onStop=====");
 		if (this.initialized) {
-			this.pluginManager.dispatchStop(activity);
+			this.componentDispatcher.dispatchStop(activity);
 		}
 	}
 
@@ -172,7 +167,7 @@ public final class NSdk {
 		logger.debug("=====onActivityResult=====");
 		if (this.initialized) {
 
-			this.pluginManager.dispatchActivityResult(activity, requestCode, resultCode, data);
+			this.componentDispatcher.dispatchActivityResult(activity, requestCode, resultCode, data);
 		}
 	}
 
@@ -182,7 +177,7 @@ public final class NSdk {
 
 		if (this.initialized) {
 
-			this.pluginManager.dispatchBackPressed(activity);
+			this.componentDispatcher.dispatchBackPressed(activity);
 		}
 	}
 
@@ -190,14 +185,14 @@ public final class NSdk {
 		logger.debug("=====onNewIntent=====");
 		if (this.initialized) {
 
-			this.pluginManager.dispatchNewIntent(activity, intent);
+			this.componentDispatcher.dispatchNewIntent(activity, intent);
 		}
 	}
 
 	public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 		logger.debug("=====onRequestPermissionsResult=====");
 		if (this.initialized) {
-			this.pluginManager.dispatchRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+			this.componentDispatcher.dispatchRequestPermissionsResult(activity, requestCode, permissions, grantResults);
 		}
 	}
 
@@ -245,11 +240,11 @@ public final class NSdk {
 			// The platform component is created once and reused across repeated init calls.
 			if (this.sdkComponent == null) {
 				String pname = SdkType.sdk.toString().toLowerCase(Locale.getDefault());
-				this.sdkComponent = (SdkPlatform) componentFactory.createPlugin(pname);
+				this.sdkComponent = (SdkPlatform) pluginManager.createPlugin(pname);
 			}
 
 			// 初始化管理器
-			this.pluginManager.init();
+			this.componentDispatcher.init();
 			// 在主线程启动NSDK
 
 			activity.runOnUiThread(new InitTask(this, activity));
@@ -559,7 +554,7 @@ public final class NSdk {
 			sb.append(activity.getPackageName()).append("|");
 			sb.append(DeviceInfo.getVersionCode(activity)).append("|");
 			sb.append(DeviceInfo.getVersionName(activity)).append("|");
-			sb.append(DeviceInfo.getImei((Context) activity)).append("|");
+			sb.append(DeviceInfo.getImei(activity)).append("|");
 			String sign = SignUtil.sign(sb.append(AppConfig.appInfo.appKey).toString().getBytes());
 			contentJson.put("gameId", AppConfig.appInfo.appId);
 			contentJson.put("channelId", channelConfig.channelId);
@@ -567,7 +562,7 @@ public final class NSdk {
 			contentJson.put("packageName", activity.getPackageName());
 			contentJson.put("versionCode", DeviceInfo.getVersionCode(activity));
 			contentJson.put("versionName", DeviceInfo.getVersionName(activity));
-			contentJson.put("imei", DeviceInfo.getImei((Context) activity));
+			contentJson.put("imei", DeviceInfo.getImei(activity));
 			contentJson.put("sign", sign);
 		} catch (JSONException e) {
 			Logger.getInstance().error("checkUpdate-->转换签名Json异常：", e);
@@ -853,8 +848,7 @@ public final class NSdk {
 
 		if (LauncherHelper.CHANNEL_ID.equals(getChannelId())) {
 			logger.debug("lancherOnCreate is called");
-			final boolean canStartApp = LauncherHelper.onCreate(activity);
-			isShowDefaultSplash = canStartApp;
+			isShowDefaultSplash = LauncherHelper.onCreate(activity);
 		}
 
 		return isShowDefaultSplash;
@@ -954,7 +948,7 @@ public final class NSdk {
 		// The result is five fields joined by "|" with no trailing separator.
 		StringBuilder sb = new StringBuilder();
 		sb.append(AppConfig.channelId).append("|");
-		sb.append(DeviceInfo.getImei((Context) activity)).append("|");  //设备唯一标识
+		sb.append(DeviceInfo.getImei(activity)).append("|");  //设备唯一标识
 		sb.append(DeviceInfo.getUniqueId(activity)).append("|"); //唯一标识编号
 		sb.append(DeviceInfo.getModel()).append("|");        //硬件设备型号
 		sb.append(DeviceInfo.getManufacturer());                      //生产商

@@ -137,7 +137,7 @@ public class SyChannelTest extends NSdkTestCase {
         ViewGroup view = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("公告", ((TextView) view.getChildAt(0)).getText().toString());
         assertEquals("公告内容", ((TextView) view.getChildAt(1)).getText().toString());
-        assertFalse(sdk.pending);
+        assertFalse(sdk.announcementPending);
     }
 
     @Test
