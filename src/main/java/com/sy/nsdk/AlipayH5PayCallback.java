@@ -8,12 +8,6 @@ import com.alipay.sdk.util.H5PayResultModel;
  */
 class AlipayH5PayCallback implements H5PayCallback {
 
-    private final H5WebViewClient parent;
-
-    AlipayH5PayCallback(final H5WebViewClient parent) {
-        this.parent = parent;
-    }
-
     @Override
     public void onPayResult(final H5PayResultModel result) {
 

@@ -46,7 +46,7 @@ class AnnouncementDialogRunnable implements Runnable {
                         builder.setMessage(content);
                         builder.setTitle(title);
                         builder.setPositiveButton("确定",
-                                new DismissClickListener(this));
+                                new DismissClickListener());
                         final AlertDialog dlg = builder.create();
                         dlg.show();
                     } else {

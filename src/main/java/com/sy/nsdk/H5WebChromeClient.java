@@ -6,15 +6,8 @@ import android.webkit.WebView;
 // 主要辅助 WebView 处理 Javascript 的对话框、网站图标、网站标题以及页面加载进度等
 class H5WebChromeClient extends WebChromeClient {
 
-	private final NsdkH5WebView webView;
-
-	H5WebChromeClient(final NsdkH5WebView webView) {
-		this.webView = webView;
-	}
-
 	/**
-	 * This class adds no behaviour. Both overrides only call the base class, and webView is never
-	 * read.
+	 * This class adds no behaviour. Both overrides only call the base class.
 	 */
 	@Override
 	public void onProgressChanged(final WebView view, final int newProgress) {

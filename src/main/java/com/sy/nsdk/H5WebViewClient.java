@@ -62,7 +62,7 @@ class H5WebViewClient extends WebViewClient {
 			final PayTask task = new PayTask(webView);
 			// The interception result is only logged. ret stays true, so the WebView does not load
 			// this URL itself.
-			final boolean isIntercepted = task.payInterceptorWithUrl(url, true, new AlipayH5PayCallback(this));
+			final boolean isIntercepted = task.payInterceptorWithUrl(url, true, new AlipayH5PayCallback());
 			Log.i("nsdk", "alipay方法中:>" + url + ";isIntercepted:>" + isIntercepted);
 		} else {
 			Log.i("nsdk", "else方法中:>" + url);

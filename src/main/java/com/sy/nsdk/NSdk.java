@@ -423,7 +423,7 @@ public final class NSdk {
 					activity.runOnUiThread(new AccountSwitchRunnable(this, activity));
 				}
 			}
-			new Handler().postDelayed(new ResetFlagTask(this), 1000);
+			new Handler().postDelayed(new ResetFlagRunnable(this), 1000);
 		}
 	}
 
@@ -540,7 +540,7 @@ public final class NSdk {
 	 */
 	public void checkUpdate(Activity activity) {
 
-		AsyncJsonCallback updateCheck = new UpdateCheckCallback(this, activity, AppConfig.getUpdateUrl(), activity);
+		AsyncJsonCallback updateCheck = new UpdateCheckCallback(this, activity, AppConfig.getUpdateUrl());
 
 		JSONObject contentJson = new JSONObject();
 		try {

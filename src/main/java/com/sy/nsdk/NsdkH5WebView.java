@@ -54,7 +54,7 @@ public class NsdkH5WebView extends Activity {
     private static final String ALBASE64 = "YWxpcGF5czovL3BsYXRmb3JtYXBpL3N0YXJ0QXBwPw==";
 
 
-    WebChromeClient webChrome = new H5WebChromeClient(this);
+    WebChromeClient webChrome = new H5WebChromeClient();
 
     WebViewClient webClient = new H5WebViewClient(this);
 

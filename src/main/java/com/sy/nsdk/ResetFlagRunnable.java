@@ -10,7 +10,6 @@ class ResetFlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Clears sdk.busy. The effect is identical to ResetFlagTask.
 		sdk.busy = false;
 	}
 

@@ -20,15 +20,10 @@ class UpdateCheckCallback extends AsyncJsonCallback {
 
 	private final Activity activity;
 
-	/**
-	 * The first activity and the URL go to the base callback. The second activity is the one
-	 * handed to UpdateManager.
-	 */
-	UpdateCheckCallback(final NSdk sdk, final Activity activity, final String url,
-			final Activity ownerActivity) {
+	UpdateCheckCallback(final NSdk sdk, final Activity activity, final String url) {
 		super(activity, url);
 		this.sdk = sdk;
-		this.activity = ownerActivity;
+		this.activity = activity;
 	}
 
 	@Override

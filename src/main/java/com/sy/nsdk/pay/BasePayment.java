@@ -48,7 +48,7 @@ public abstract class BasePayment implements SdkPlatform {
     @Override
     public void pay(Activity activity, NSPayInfo payinfo) {
         // 1.向游戏服务器发出创建订单请求
-        AsyncJsonCallback task = new PayOrderTask(this, activity, AppConfig.getSignUrl(), payinfo, activity);
+        AsyncJsonCallback task = new PayOrderTask(this, activity, AppConfig.getSignUrl(), payinfo);
 
         NSignReqBean.Builder signBeanBuilder = new NSignReqBean.Builder();
 
@@ -120,7 +120,7 @@ public abstract class BasePayment implements SdkPlatform {
      * h5url is the endpoint. On a successful reply, H5OrderTask opens the returned page.
      */
     protected void getH5Url(Activity activity, NSPayInfo payinfo, String cpOrderId, String h5url) {
-        AsyncJsonCallback h5task = new H5OrderTask(this, activity, h5url, activity);
+        AsyncJsonCallback h5task = new H5OrderTask(this, activity, h5url);
         JSONObject o2 = new JSONObject();
         StringBuilder signSb = new StringBuilder();
         String appId = AppConfig.appInfo.appId;

@@ -16,10 +16,10 @@ import org.json.JSONObject;
 class H5OrderTask extends AsyncJsonCallback {
     final BasePayment payment;
     final Activity activity;
-    H5OrderTask(BasePayment payment, Activity activity, String url, Activity activity1) {
+    H5OrderTask(BasePayment payment, Activity activity, String url) {
         super(activity, url);
         this.payment = payment;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -14,11 +14,11 @@ class PayOrderTask extends AsyncJsonCallback {
     final BasePayment payment;
     final NSPayInfo payInfo;
     final Activity activity;
-    PayOrderTask(BasePayment payment, Activity activity, String url, NSPayInfo payInfo, Activity activity1) {
+    PayOrderTask(BasePayment payment, Activity activity, String url, NSPayInfo payInfo) {
         super(activity, url);
         this.payment = payment;
         this.payInfo = payInfo;
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
