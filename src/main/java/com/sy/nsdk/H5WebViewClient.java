@@ -42,20 +42,20 @@ class H5WebViewClient extends WebViewClient {
 		Log.i("nsdk", "shouldOverrideUrlLoading:>" + url);
 		// The prefix comes from deUrl. Matching URLs are handed to another app through a VIEW
 		// intent instead of loading in the WebView.
-		if (url.startsWith(webView.deUrl("d2VpeGluOi8vd2FwL3BheT8="))) {
+		if (url.startsWith(webView.deUrl(NsdkH5WebView.WXBASE64))) {
 			// For type 13 only, a missing app makes the WebView go back when it can, instead of
 			// launching.
-			if (webView.type.equals("13")) {
+			if (webView.type.equals(NsdkH5WebView.WXTYPE)) {
 				if (!webView.isWxAppInstalled()) {
 					if (webView.h5WebView.canGoBack()) {
 						webView.h5WebView.goBack();
 					}
 				} else {
-					final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 					webView.startActivity(intent);
 				}
 			} else {
-				final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+				final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				webView.startActivity(intent);
 			}
 		} else if (url.startsWith("alipays://platformapi/startApp?")) {

@@ -23,15 +23,15 @@ public class JsBridge {
     @JavascriptInterface
     public void callback(String Status, String description) {
 
-        if(Status.equals("200"))
+        if(Status.equals(NsdkH5WebView.SUCCESS))
         {
             webView.nsdk.onPayCallback(30,TextUtils.isEmpty(description) ? "支付成功" : description);
         }
-        else if(Status.equals("201"))
+        else if(Status.equals(NsdkH5WebView.FAIL))
         {
             webView.nsdk.onPayCallback(31,TextUtils.isEmpty(description) ? "支付失败" : description);
         }
-        else if(Status.equals("203"))
+        else if(Status.equals(NsdkH5WebView.CANCEL))
         {
             webView.nsdk.onPayCallback(32,TextUtils.isEmpty(description) ? "支付取消" : description);
         }
@@ -48,7 +48,7 @@ public class JsBridge {
         {
             webView.type = Status;
 
-            if(webView.type.equals("13"))
+            if(webView.type.equals(NsdkH5WebView.WXTYPE))
             {
                 if(!webView.isWxAppInstalled()){
                     Toast.makeText(webView.context, "微信未安装", Toast.LENGTH_SHORT).show();

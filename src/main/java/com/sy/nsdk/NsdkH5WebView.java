@@ -37,19 +37,19 @@ public class NsdkH5WebView extends Activity {
 
     private String viewUrl = "";
 
-    private static final String SUCCESS = "200";
-    private static final String FAIL = "201";
-    private static final String CANCEL = "203";
+    static final String SUCCESS = "200";
+    static final String FAIL = "201";
+    static final String CANCEL = "203";
 
     private static final String ALTYPE = "12";
-    private static final String WXTYPE = "13";
+    static final String WXTYPE = "13";
 
 
     // 微信判断是否安装
     private static final String ISWXBASE64 = "Y29tLnRlbmNlbnQubW0=";
 
 
-    private static final String WXBASE64 = "d2VpeGluOi8vd2FwL3BheT8=";
+    static final String WXBASE64 = "d2VpeGluOi8vd2FwL3BheT8=";
 
     private static final String ALBASE64 = "YWxpcGF5czovL3BsYXRmb3JtYXBpL3N0YXJ0QXBwPw==";
 
@@ -63,9 +63,9 @@ public class NsdkH5WebView extends Activity {
     private LinearLayout CreateLayout() {
         LinearLayout mLayout;
         mLayout = new LinearLayout(this);
-        mLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         h5WebView = new WebView(this);
-        h5WebView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        h5WebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         mLayout.addView(h5WebView);
         return mLayout;
     }

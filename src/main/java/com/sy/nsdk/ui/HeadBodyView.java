@@ -35,7 +35,7 @@ public class HeadBodyView extends LinearLayout  {
         Log.i("NSdk","initViews成功");
 
         setOrientation(LinearLayout.HORIZONTAL);
-        setBackgroundColor(Color.parseColor("#00000000"));
+        setBackgroundColor(Color.TRANSPARENT);
 
         headView = new TextView(getContext());
         // Both text views are fixed at 200 dp high, converted to pixels by DensityUtil.dip2px, and
@@ -48,7 +48,7 @@ public class HeadBodyView extends LinearLayout  {
         headView.setTextSize(20);
         headView.setLayoutParams(headParams);
 
-        setBackgroundColor(Color.parseColor("#00000000"));
+        setBackgroundColor(Color.TRANSPARENT);
         bodyView = new TextView(getContext());
 
         LayoutParams bodyParams = new LayoutParams(LayoutParams.WRAP_CONTENT,

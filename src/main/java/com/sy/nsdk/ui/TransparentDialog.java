@@ -34,8 +34,7 @@ public class TransparentDialog extends Dialog {
         super.setCanceledOnTouchOutside(cancelable);
         setCancelable(cancelable);
         // Transparent window background, so only contentView shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(
-                Color.parseColor("#00000000")));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setContentView(contentView);
     }
