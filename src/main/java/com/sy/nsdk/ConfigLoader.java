@@ -68,20 +68,20 @@ final class ConfigLoader {
         if (this.config.containsKey("ext")) {
             val = this.config.get("ext");
             if (!TextUtils.isEmpty(val)) {
-                String dext = null;
+                String decodedExt = null;
                 try {
-                    dext = new String(Base64Util.decode(val));
+                    decodedExt = new String(Base64Util.decode(val));
                 } catch (Exception e) {
                     Logger.getInstance().info("解析额外字段异常：", e);
-                    dext = null;
+                    decodedExt = null;
                 }
-                if (dext != null) {
-                    String[] sext = dext.split("\\|");
-                    if (sext != null) {
-                        for (int i = 0; i < sext.length; i++) {
-                            int j = sext[i].indexOf(":");
+                if (decodedExt != null) {
+                    String[] extFields = decodedExt.split("\\|");
+                    if (extFields != null) {
+                        for (int i = 0; i < extFields.length; i++) {
+                            int j = extFields[i].indexOf(":");
                             if (j != -1) {
-                                this.config.put(sext[i].substring(0, j), sext[i].substring(j + 1));
+                                this.config.put(extFields[i].substring(0, j), extFields[i].substring(j + 1));
                             }
                         }
                         this.config.remove("ext");

@@ -21,32 +21,32 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void callback(String Status, String description) {
+    public void callback(String status, String description) {
 
-        if(Status.equals(NsdkH5WebView.SUCCESS))
+        if(status.equals(NsdkH5WebView.SUCCESS))
         {
             webView.nsdk.onPayCallback(30,TextUtils.isEmpty(description) ? "支付成功" : description);
         }
-        else if(Status.equals(NsdkH5WebView.FAIL))
+        else if(status.equals(NsdkH5WebView.FAIL))
         {
             webView.nsdk.onPayCallback(31,TextUtils.isEmpty(description) ? "支付失败" : description);
         }
-        else if(Status.equals(NsdkH5WebView.CANCEL))
+        else if(status.equals(NsdkH5WebView.CANCEL))
         {
             webView.nsdk.onPayCallback(32,TextUtils.isEmpty(description) ? "支付取消" : description);
         }
 
-        Toast.makeText(context,description+"||"+Status,Toast.LENGTH_LONG).show();
+        Toast.makeText(context,description+"||"+status,Toast.LENGTH_LONG).show();
 
         webView.finish();
     }
 
     @JavascriptInterface
-    public void type(String Status) {
+    public void type(String type) {
 
-        if(!Status.equals(""))
+        if(!type.equals(""))
         {
-            webView.type = Status;
+            webView.type = type;
 
             if(webView.type.equals(NsdkH5WebView.WXTYPE))
             {

@@ -24,9 +24,9 @@ public class NSdkApplication extends Application {
         } catch (Exception e) {
             Logger.getInstance().error("读取/解析配置文件异常：", e);
         }
-        NSdk.getInstance().newApplication(NSdkApplication.this);
+        NSdk.getInstance().newApplication(this);
         if (NSdk.getInstance().appProxy != null) {
-            NSdk.getInstance().appProxy.onProxyAttachBaseContext(NSdkApplication.this,base);
+            NSdk.getInstance().appProxy.onProxyAttachBaseContext(this,base);
         }
     }
 

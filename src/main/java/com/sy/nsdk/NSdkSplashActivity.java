@@ -38,7 +38,7 @@ public class NSdkSplashActivity extends Activity {
         animation.setRepeatMode(Animation.REVERSE);
         animation.setRepeatCount(0);
         animation.setDuration(2000);
-        animation.setAnimationListener(new SplashAnimationListener(NSdkSplashActivity.this));
+        animation.setAnimationListener(new SplashAnimationListener(this));
         animationView.setAnimation(animation);
         return animationView;
     }
@@ -53,13 +53,13 @@ public class NSdkSplashActivity extends Activity {
     }
 
     final void startGameActivity() {
-        String className = DeviceInfo.getMetaData(NSdkSplashActivity.this, "GameMainActivity");
+        String className = DeviceInfo.getMetaData(this, "GameMainActivity");
         if (TextUtils.isEmpty(className)) {
             Logger.getInstance().warn("无法打开游戏主界面");
         } else {
             try {
                 Class<?> mainCls = Class.forName(className);
-                Intent intent = new Intent(NSdkSplashActivity.this,mainCls);
+                Intent intent = new Intent(this,mainCls);
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
@@ -75,7 +75,7 @@ public class NSdkSplashActivity extends Activity {
         // 设置闪屏方向
         try {
             // 一定要初始化
-            ConfigLoader.getInstance().init(NSdkSplashActivity.this);
+            ConfigLoader.getInstance().init(this);
             SdkComponentDispatcher.getInstance().init();
             // 屏幕切换方向
             String val = ConfigLoader.getInstance().config.get("landscape");

@@ -60,9 +60,8 @@ public class NsdkH5WebView extends Activity {
 
 
     /******************************************************创界界面 Start*****************************************************************/
-    private LinearLayout CreateLayout() {
-        LinearLayout mLayout;
-        mLayout = new LinearLayout(this);
+    private LinearLayout createLayout() {
+        LinearLayout mLayout = new LinearLayout(this);
         mLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         h5WebView = new WebView(this);
         h5WebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -100,9 +99,7 @@ public class NsdkH5WebView extends Activity {
 
 
     final String deUrl(String url) {
-        byte[] u = Base64Util.decode(url);
-        String uAdd = new String(u);
-        return uAdd;
+        return new String(Base64Util.decode(url));
 
     }
 
@@ -111,8 +108,8 @@ public class NsdkH5WebView extends Activity {
         boolean isWxInstalled = false;
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
-            String TAG = packages.get(i).packageName;
-            if (TAG.equals(deUrl(ISWXBASE64))) {
+            String packageName = packages.get(i).packageName;
+            if (packageName.equals(deUrl(ISWXBASE64))) {
                 isWxInstalled = true;
                 break;
             }
@@ -153,7 +150,7 @@ public class NsdkH5WebView extends Activity {
         if (intent != null) {
             viewUrl = intent.getStringExtra("url");
         }
-        setContentView(CreateLayout());
+        setContentView(createLayout());
         context = this;
         nsdk = NSdk.getInstance(); // 先把NSDK实例缓存下来
         WebSettings webSettings = h5WebView.getSettings();

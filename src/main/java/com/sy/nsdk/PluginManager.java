@@ -57,11 +57,11 @@ final class PluginManager {
      * @return boolean
      */
     public boolean isSupported(String type) {
-        boolean bl = false;
+        boolean supported = false;
         if (pluginClasses != null) {
-            bl = pluginClasses.containsKey(type);
+            supported = pluginClasses.containsKey(type);
         }
-        return bl;
+        return supported;
     }
 
     /**
@@ -72,29 +72,29 @@ final class PluginManager {
      * @throws NSdkException
      */
     public Object createPlugin(String type) throws NSdkException {
-        Object retPlugin = null;
+        Object plugin = null;
         if (!isSupported(type)) {
             logger.info("Not support plugin type:" + type);
         } else { // Java反射
-            String pcls = "";
+            String className = "";
             Class<?> cls = null;
             try {
-                pcls = getPluginClassName(type);
-                if (pcls != null) {
-                    if (pluginInstances.containsKey(pcls) && pluginInstances.get(pcls) != null) {
-                        retPlugin = pluginInstances.get(pcls);
+                className = getPluginClassName(type);
+                if (className != null) {
+                    if (pluginInstances.containsKey(className) && pluginInstances.get(className) != null) {
+                        plugin = pluginInstances.get(className);
                     } else {
-                        cls = Class.forName(pcls);
-                        retPlugin = cls.getDeclaredConstructor().newInstance();  //工具就是通过反射来实现初始化的
-                        pluginInstances.put(pcls, retPlugin);
+                        cls = Class.forName(className);
+                        plugin = cls.getDeclaredConstructor().newInstance();  //工具就是通过反射来实现初始化的
+                        pluginInstances.put(className, plugin);
                     }
                 }
             } catch (ClassNotFoundException e) {
-                logger.error("The class \"" + pcls + "\" not found:", e);
+                logger.error("The class \"" + className + "\" not found:", e);
             } catch (Exception e) {
                 throw new NSdkException(cls.getName() + " no such constructor():", e);
             }
         }
-        return retPlugin;
+        return plugin;
     }
 }

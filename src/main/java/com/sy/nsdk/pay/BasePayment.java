@@ -121,7 +121,7 @@ public abstract class BasePayment implements SdkPlatform {
      */
     protected void getH5Url(Activity activity, NSPayInfo payinfo, String cpOrderId, String h5url) {
         AsyncJsonCallback h5task = new H5OrderTask(this, activity, h5url);
-        JSONObject o2 = new JSONObject();
+        JSONObject h5Params = new JSONObject();
         StringBuilder signSb = new StringBuilder();
         String appId = AppConfig.appInfo.appId;
         String appKey = AppConfig.appInfo.appKey;
@@ -136,29 +136,29 @@ public abstract class BasePayment implements SdkPlatform {
         signSb.append(appKey);
 
         try {
-            o2.put("appId", appId);
-            o2.put("uid", payinfo.uid);
-            o2.put("version", AppConfig.sdkVersion);
-            o2.put("mac", DeviceInfo.getMac(activity));
-            o2.put("type", 4);
-            o2.put("price", payinfo.price);
-            o2.put("ip", DeviceInfo.getIpAddress(activity));
-            o2.put("goodsName", payinfo.productName);
-            o2.put("imei", DeviceInfo.getImei(activity));
-            o2.put("cpOrderId", cpOrderId);
+            h5Params.put("appId", appId);
+            h5Params.put("uid", payinfo.uid);
+            h5Params.put("version", AppConfig.sdkVersion);
+            h5Params.put("mac", DeviceInfo.getMac(activity));
+            h5Params.put("type", 4);
+            h5Params.put("price", payinfo.price);
+            h5Params.put("ip", DeviceInfo.getIpAddress(activity));
+            h5Params.put("goodsName", payinfo.productName);
+            h5Params.put("imei", DeviceInfo.getImei(activity));
+            h5Params.put("cpOrderId", cpOrderId);
 
             // Encoding as UTF-8 makes non-ASCII goods names produce the same bytes on every
             // device, whatever its default charset.
             byte[] bytes = signSb.toString().getBytes("UTF-8");
             String sign = SignUtil.sign(bytes);
 
-            o2.put("sign", sign);
+            h5Params.put("sign", sign);
 
         } catch (Exception e) {
             log.error("H5页面请求-数据组装异常", e);
         }
 
-        h5task.execute(o2.toString());
+        h5task.execute(h5Params.toString());
     }
 
 }

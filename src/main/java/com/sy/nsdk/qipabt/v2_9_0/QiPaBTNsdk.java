@@ -218,16 +218,16 @@ public class QiPaBTNsdk extends BasePayment implements ActivityLifecycleListener
                 gameInfor.setRole_time(System.currentTimeMillis()+"");
                 // Comparing from the literal side also handles a null dataType. Any value other
                 // than 1 to 4 is still reported, with no role type set.
-                if(("1").equals(gameRoleInfo.dataType)){
+                if("1".equals(gameRoleInfo.dataType)){
                     gameInfor.setRole_type("enterserver");
                     Logger.getInstance().print("进入游戏");
-                } else if(("2").equals(gameRoleInfo.dataType)){
+                } else if("2".equals(gameRoleInfo.dataType)){
                     gameInfor.setRole_type("createrole");
                     Logger.getInstance().print("创建角色");
-                } else if(("3").equals(gameRoleInfo.dataType)){
+                } else if("3".equals(gameRoleInfo.dataType)){
                     gameInfor.setRole_type("levelup");
                     Logger.getInstance().print("角色升级");
-                } else if(("4").equals(gameRoleInfo.dataType)){
+                } else if("4".equals(gameRoleInfo.dataType)){
                     // An exit event returns before anything is sent to helper.
                     Logger.getInstance().print("退出游戏");
                     return;

@@ -144,8 +144,7 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 		parseAppInfo(map);
 		// parseBoolean is false for null or for anything but "true" (any case), so a missing key
 		// selects release mode.
-		boolean bool = Boolean.parseBoolean(map.get("debug"));
-		if(bool){
+		if(Boolean.parseBoolean(map.get("debug"))){
 			sdk.setSdkMode(Mode.debug);
 		}else{
 			sdk.setSdkMode(Mode.release);
@@ -295,27 +294,26 @@ public class SyNSdk extends BasePayment implements ActivityLifecycleListener {
 		// Needs a state at or after Inited by enum order. Otherwise an init error 11 is reported
 		// instead of a pay result.
 		if (this.state.ordinal() >= SDKState.Inited.ordinal()) {
-			OrderInfo syNSPayInfo = new OrderInfo();
-			syNSPayInfo.cpOrderId = orderID;
-			syNSPayInfo.uid = payInfo.uid;
-			syNSPayInfo.gameName = payInfo.gameName;
-			syNSPayInfo.goodsName = payInfo.productName;
-			syNSPayInfo.price = payInfo.price;
-			syNSPayInfo.roleId = payInfo.roleId;
-			syNSPayInfo.roleName = payInfo.roleName;
-			syNSPayInfo.roleLevel = payInfo.roleLevel;
-			syNSPayInfo.productId = payInfo.productId;
-			syNSPayInfo.productDesc = payInfo.productDesc;
-			syNSPayInfo.serverId = payInfo.serverId;
-			syNSPayInfo.serverName = payInfo.serverName;
-			syNSPayInfo.ratio = payInfo.ratio;
-			syNSPayInfo.buyNum = payInfo.buyNum;
-			syNSPayInfo.coinNum = payInfo.coinNum;
-			syNSPayInfo.giftId = payInfo.giftId;
-			syNSPayInfo.privateField = payInfo.privateField;
+			OrderInfo orderInfo = new OrderInfo();
+			orderInfo.cpOrderId = orderID;
+			orderInfo.uid = payInfo.uid;
+			orderInfo.gameName = payInfo.gameName;
+			orderInfo.goodsName = payInfo.productName;
+			orderInfo.price = payInfo.price;
+			orderInfo.roleId = payInfo.roleId;
+			orderInfo.roleName = payInfo.roleName;
+			orderInfo.roleLevel = payInfo.roleLevel;
+			orderInfo.productId = payInfo.productId;
+			orderInfo.productDesc = payInfo.productDesc;
+			orderInfo.serverId = payInfo.serverId;
+			orderInfo.serverName = payInfo.serverName;
+			orderInfo.ratio = payInfo.ratio;
+			orderInfo.buyNum = payInfo.buyNum;
+			orderInfo.coinNum = payInfo.coinNum;
+			orderInfo.giftId = payInfo.giftId;
+			orderInfo.privateField = payInfo.privateField;
 			try {
-				SySDK syNPayment = this.sdk;
-				syNPayment.startPay(activity, orderID, payInfo.uid,
+				this.sdk.startPay(activity, orderID, payInfo.uid,
 						payInfo.productName, payInfo.price, payInfo.gameName,
 						new SyCallbackListener<String>() {
 							@Override
